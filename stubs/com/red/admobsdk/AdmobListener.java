@@ -1,0 +1,7 @@
+// Stand-in for the ad SDK's reward listener.
+package com.red.admobsdk;
+
+public interface AdmobListener {
+
+	void downloadFinished(int gemNum);
+}
