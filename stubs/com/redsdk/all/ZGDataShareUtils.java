@@ -30,9 +30,7 @@ public class ZGDataShareUtils {
 			copyIfNewer(card, data, "files/" + name);
 		}
 		for (String name : dataSource.databaseFileNames()) {
-			if (!name.isEmpty()) {
-				copyIfNewer(card, data, "databases/" + name);
-			}
+			copyIfNewer(card, data, "databases/" + name);
 		}
 	}
 
