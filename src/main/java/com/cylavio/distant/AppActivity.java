@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -199,18 +200,18 @@ public class AppActivity extends Cocos2dxActivity{
     private static native boolean nativeIsDebug();
     
     private void enterFullScreen() {
-    	if (android.os.Build.VERSION.SDK_INT >= 11) {
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
     		View v = this.getWindow().getDecorView();  
     		// ORs onto the current flags so flags already set are kept. Each flag is added only
     		// from the API level where it exists.
     		int flag = v.getSystemUiVisibility();    
-    		if(android.os.Build.VERSION.SDK_INT >= 14){
+    		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH){
     			flag = flag | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;    
     		}
-    		if(android.os.Build.VERSION.SDK_INT >= 16){
+    		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
     			flag = flag | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;    
     		}
-    		if(android.os.Build.VERSION.SDK_INT >= 18){
+    		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2){
     			flag = flag | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
     		}
     		v.setSystemUiVisibility(flag);    
