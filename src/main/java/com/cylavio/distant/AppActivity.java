@@ -68,8 +68,7 @@ public class AppActivity extends Cocos2dxActivity{
 	@Override
 	protected  void onActivityResult(int requestCode, int resultCode, Intent data){
 		// The result goes to the superclass only when the SDK reports it did not handle it.
-		boolean ret =  RedSDK.onActivityResult(requestCode, resultCode, data);
-		if (!ret){
+		if (!RedSDK.onActivityResult(requestCode, resultCode, data)){
 			super.onActivityResult(requestCode, resultCode, data);
 		}
 	}
